@@ -1,0 +1,11 @@
+package was.droid.manager.wsm.two;
+
+public final class R {
+
+	public static final class drawable {
+	
+		public static final int icon = 0x7f010000;
+
+	}
+
+}
