@@ -1,0 +1,8 @@
+package was.droid.manager.wsm.two;
+
+/** A screen that the main menu starts; what it shows is not part of this project. */
+public class writers extends android.app.Activity {
+	public static Class<?> getObject() {
+		return writers.class;
+	}
+}
