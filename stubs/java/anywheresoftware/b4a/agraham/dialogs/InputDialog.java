@@ -53,8 +53,6 @@ public class InputDialog {
 			builder.setNegativeButton(cancel, click);
 		if (negative.length() > 0)
 			builder.setNeutralButton(negative, click);
-		if (icon != null)
-			builder.setIcon(new android.graphics.drawable.BitmapDrawable(ba.activity.getResources(), icon));
 		AlertDialog dialog = builder.show();
 		// modal: the main thread's messages are handled here until the dialog closes
 		MessageQueue queue = Looper.myQueue();
