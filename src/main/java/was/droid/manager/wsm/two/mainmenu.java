@@ -535,7 +535,7 @@ mainmenu.mostCurrent._id.setInputType(mainmenu.mostCurrent._id.INPUT_TYPE_NUMBER
 _res = mainmenu.mostCurrent._id.Show("Enter Amount to be Paid","Amount","Next","Cancel","",mainmenu.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};
-_payonticket = (double)(Double.parseDouble(mainmenu.mostCurrent._id.getInput().trim()));
+_payonticket = (double)(mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,mainmenu.mostCurrent._id.getInput().trim()));
 if (_payonticket<=0 || _payonticket>_valueofticket) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Invalid Amount Entered"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";

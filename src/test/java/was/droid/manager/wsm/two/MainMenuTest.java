@@ -107,13 +107,14 @@ public class MainMenuTest {
 	@Test
 	public void refusesWrongEntriesAndTicketsWithNoValue() {
 		mainmenu menu = signedIn();
-		String[][] entries = {{"123"}, {"0001", "1234567"}, {"0001", "12345678", "501"}};
-		String[] toasts = {"Invalid Writer Code", "Invalid Transaction Number", "Invalid Amount Entered"};
+		String[][] entries = {{"123"}, {"0001", "1234567"}, {"0001", "12345678", "501"}, {"0001", "12345678", ""}};
+		String[] toasts = {"Invalid Writer Code", "Invalid Transaction Number", "Invalid Amount Entered", "Invalid Amount Entered"};
 		for (int i = 0; i < entries.length; i++) {
 			App.answer(entries[i]);
 			tap(menu, 7);
 			String toast = toasts[i];
-			App.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+			int shown = i + 1;
+			App.await(() -> ShadowToast.shownToastCount() == shown && toast.equals(ShadowToast.getTextOfLatestToast()));
 		}
 		for (String[] ticket : new String[][] {{"0009", "99999999"}, {"0002", "87654321"}}) {
 			App.answer(ticket);
