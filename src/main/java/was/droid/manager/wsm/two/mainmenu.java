@@ -134,7 +134,7 @@ public was.droid.manager.wsm.two.winningnumbers _winningnumbers = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (mainmenu) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -167,10 +167,10 @@ public was.droid.manager.wsm.two.winningnumbers _winningnumbers = null;
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -183,7 +183,7 @@ public was.droid.manager.wsm.two.winningnumbers _winningnumbers = null;
 	}   
 	 @Override
 	 public boolean onOptionsItemSelected(android.view.MenuItem item) {
-         if (item.getItemId() == 16908332) {
+         if (item.getItemId() == android.R.id.home) {
              processBA.raiseEvent(null, "activity_actionbarhomeclick");
              return true;
          }
@@ -235,7 +235,7 @@ public was.droid.manager.wsm.two.winningnumbers _winningnumbers = null;
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-				android.os.Build.VERSION.SDK_INT >= 18) {
+				android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					HandleKeyDelayed hk = new HandleKeyDelayed();
 					hk.keyCode = keyCode;
 					BA.handler.post(hk);
@@ -360,7 +360,7 @@ public was.droid.manager.wsm.two.winningnumbers _winningnumbers = null;
 public void onRequestPermissionsResult(int requestCode,
 		String[] permissions, int[] grantResults) {
 	for (int i = 0;i < permissions.length;i++) {
-		Object[] o = new Object[] {permissions[i], (Object)(grantResults[i] == 0)};
+		Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 	}
 		
