@@ -62,7 +62,7 @@ return "";
 _hostaddress = _address;
 _sysuserid = _user;
 _syspassword = _password;
-anywheresoftware.b4a.keywords.Common.StartActivity(main.mostCurrent.activityBA,(Object)(mainmenu.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(main.mostCurrent.activityBA,mainmenu.getObject());
 return "";
 }
 public static String  _ask(String _message,String _title,String _input,boolean _password) throws Exception{

@@ -379,24 +379,24 @@ mainmenu.mostCurrent._dmenu.Initialize(mostCurrent.activityBA,"listMenu");
 mainmenu.mostCurrent._dmenu.getSingleLineLayout().Label.setColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mainmenu.mostCurrent._dmenu.getTwoLinesAndBitmap().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 mainmenu.mostCurrent._dmenu.getTwoLinesAndBitmap().SecondLabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
-mainmenu.mostCurrent._activity.AddView((android.view.View)(mainmenu.mostCurrent._dmenu.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mainmenu.mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mainmenu.mostCurrent.activityBA));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Select Server"),BA.ObjectToCharSequence("Select from list"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"servers.png").getObject(),(Object)("Select"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Review"),BA.ObjectToCharSequence("Transactions"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"transactions.png").getObject(),(Object)("TRX"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Details"),BA.ObjectToCharSequence("Sales Activity Report"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"salesreport.png").getObject(),(Object)("SARD"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Summary"),BA.ObjectToCharSequence("Sales Activity Report"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"salesreportsummary.png").getObject(),(Object)("SARS"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Watch List"),BA.ObjectToCharSequence("List of numbers sold"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"watchlist.png").getObject(),(Object)("WATCH"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Payout"),BA.ObjectToCharSequence("Pay Winning Ticket"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payout.png").getObject(),(Object)("DETAILS"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Total Payouts"),BA.ObjectToCharSequence("Report of Winning Numbers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payoutreport.png").getObject(),(Object)("DPR"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Pay Ticket"),BA.ObjectToCharSequence("Cash out ticket"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payticket.png").getObject(),(Object)("PAY"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Winning Numbers"),BA.ObjectToCharSequence("List of Winning Numbers by Date"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"winners.png").getObject(),(Object)("DWN"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("AUTO POST"),BA.ObjectToCharSequence("Post Winning Numbers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"autopost.png").getObject(),(Object)("POST"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Users"),BA.ObjectToCharSequence("List of All System Users"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"users.png").getObject(),(Object)("USERS"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Writer Balances"),BA.ObjectToCharSequence("Credit and Prepaid Balances for Writers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"balances.png").getObject(),(Object)("BALANCES"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Writers"),BA.ObjectToCharSequence("List of All Writers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"writers.png").getObject(),(Object)("WRITERS"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Accounts"),BA.ObjectToCharSequence("List of All Accounts"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"accounts.png").getObject(),(Object)("ACCOUNTS"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Daily Summary"),BA.ObjectToCharSequence("Net Position of System wide Sales vs Winnings"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"dailysummary.png").getObject(),(Object)("DSR"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Writer Analysis"),BA.ObjectToCharSequence("Report of User Sales vs Winnings"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"useranalysis.png").getObject(),(Object)("USR"));
-mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Commissions"),BA.ObjectToCharSequence("Sales with Commissions"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"commissions.png").getObject(),(Object)("COMMISSIONS"));
+mainmenu.mostCurrent._activity.AddView(mainmenu.mostCurrent._dmenu.getObject(),0,0,anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mainmenu.mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mainmenu.mostCurrent.activityBA));
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Select Server"),BA.ObjectToCharSequence("Select from list"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"servers.png").getObject(),"Select");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Review"),BA.ObjectToCharSequence("Transactions"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"transactions.png").getObject(),"TRX");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Details"),BA.ObjectToCharSequence("Sales Activity Report"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"salesreport.png").getObject(),"SARD");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Summary"),BA.ObjectToCharSequence("Sales Activity Report"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"salesreportsummary.png").getObject(),"SARS");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Watch List"),BA.ObjectToCharSequence("List of numbers sold"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"watchlist.png").getObject(),"WATCH");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Payout"),BA.ObjectToCharSequence("Pay Winning Ticket"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payout.png").getObject(),"DETAILS");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Total Payouts"),BA.ObjectToCharSequence("Report of Winning Numbers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payoutreport.png").getObject(),"DPR");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Pay Ticket"),BA.ObjectToCharSequence("Cash out ticket"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"payticket.png").getObject(),"PAY");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Winning Numbers"),BA.ObjectToCharSequence("List of Winning Numbers by Date"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"winners.png").getObject(),"DWN");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("AUTO POST"),BA.ObjectToCharSequence("Post Winning Numbers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"autopost.png").getObject(),"POST");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Users"),BA.ObjectToCharSequence("List of All System Users"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"users.png").getObject(),"USERS");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Writer Balances"),BA.ObjectToCharSequence("Credit and Prepaid Balances for Writers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"balances.png").getObject(),"BALANCES");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Writers"),BA.ObjectToCharSequence("List of All Writers"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"writers.png").getObject(),"WRITERS");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Accounts"),BA.ObjectToCharSequence("List of All Accounts"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"accounts.png").getObject(),"ACCOUNTS");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Daily Summary"),BA.ObjectToCharSequence("Net Position of System wide Sales vs Winnings"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"dailysummary.png").getObject(),"DSR");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Writer Analysis"),BA.ObjectToCharSequence("Report of User Sales vs Winnings"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"useranalysis.png").getObject(),"USR");
+mainmenu.mostCurrent._dmenu.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Commissions"),BA.ObjectToCharSequence("Sales with Commissions"),anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"commissions.png").getObject(),"COMMISSIONS");
 _host.Initialize("host");
 return "";
 }
@@ -420,7 +420,7 @@ _transmit = _transmit+"&userId="+mainmenu.mostCurrent._udf._httpstring(mainmenu.
 _transmit = _transmit+"&passWord="+mainmenu.mostCurrent._udf._httpstring(mainmenu.mostCurrent.activityBA,mainmenu.mostCurrent._main._syspassword.toUpperCase());
 _request.InitializeGet(_transmit);
 _request.setTimeout(60000);
-_host.Execute(processBA,_request,(int) (1));
+_host.Execute(processBA,_request,1);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mainmenu.mostCurrent.activityBA,BA.ObjectToCharSequence("Processing....."));
 return "";
 }
@@ -457,7 +457,7 @@ _transmit = _transmit+"&Writer="+mainmenu.mostCurrent._udf._httpstring(mainmenu.
 _transmit = _transmit+"&TransNo="+mainmenu.mostCurrent._udf._httpstring(mainmenu.mostCurrent.activityBA,_systranno);
 _request.InitializeGet(_transmit);
 _request.setTimeout(60000);
-_host.Execute(processBA,_request,(int) (1));
+_host.Execute(processBA,_request,1);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mainmenu.mostCurrent.activityBA,BA.ObjectToCharSequence("Processing....."));
 return "";
 }
@@ -472,7 +472,7 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_error)
 return "";
 }
 public static String  _host_responsesuccess(anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpResponse _response,int _taskid) throws Exception{
-_response.GetAsynchronously(processBA,"Rx",(java.io.OutputStream)(anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.mainmenu",anywheresoftware.b4a.keywords.Common.False).getObject()),anywheresoftware.b4a.keywords.Common.True,_taskid);
+_response.GetAsynchronously(processBA,"Rx",anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.mainmenu",anywheresoftware.b4a.keywords.Common.False).getObject(),anywheresoftware.b4a.keywords.Common.True,_taskid);
 return "";
 }
 public static String  _listmenu_itemclick(int _position,Object _value) throws Exception{
@@ -480,48 +480,48 @@ String _com = "";
 _com = BA.ObjectToString(_value);
 if (_com.startsWith("DWN")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("Select")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._selectserver.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._selectserver.getObject());
  }else if(_com.startsWith("POST")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("COMMISSIONS")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("BALANCES")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("GENERATE")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._generatethecommissions.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._generatethecommissions.getObject());
  }else if(_com.startsWith("TRX")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._transactions.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._transactions.getObject());
  }else if(_com.startsWith("USERS")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._users.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._users.getObject());
  }else if(_com.startsWith("WRITERS")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._writers.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._writers.getObject());
  }else if(_com.startsWith("WATCH")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._watchlist.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._watchlist.getObject());
  }else if(_com.startsWith("ACCOUNTS")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._accounts.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._accounts.getObject());
  }else if(_com.startsWith("DETAILS")) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winningnumbers.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winningnumbers.getObject());
  }else if(_com.startsWith("DPR")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("SARD")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("SARS")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("DSR")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("USR")) { 
 mainmenu.mostCurrent._main._sysflag = _com;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mainmenu.mostCurrent._winners.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mainmenu.mostCurrent._winners.getObject());
  }else if(_com.startsWith("PAY")) { 
 _checkticket();
  };
@@ -535,7 +535,7 @@ mainmenu.mostCurrent._id.setInputType(mainmenu.mostCurrent._id.INPUT_TYPE_NUMBER
 _res = mainmenu.mostCurrent._id.Show("Enter Amount to be Paid","Amount","Next","Cancel","",mainmenu.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if (true) return "";};
-_payonticket = (double)(mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,mainmenu.mostCurrent._id.getInput().trim()));
+_payonticket = mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,mainmenu.mostCurrent._id.getInput().trim());
 if (_payonticket<=0 || _payonticket>_valueofticket) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Invalid Amount Entered"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
@@ -550,7 +550,7 @@ _transmit = _transmit+"&TransNo="+mainmenu.mostCurrent._udf._httpstring(mainmenu
 _transmit = _transmit+"&Amount="+mainmenu.mostCurrent._udf._httpstring(mainmenu.mostCurrent.activityBA,BA.NumberToString(_payonticket));
 _request.InitializeGet(_transmit);
 _request.setTimeout(60000);
-_host.Execute(processBA,_request,(int) (1));
+_host.Execute(processBA,_request,1);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mainmenu.mostCurrent.activityBA,BA.ObjectToCharSequence("Processing....."));
 return "";
 }
@@ -571,7 +571,7 @@ public static String  _rx_streamfinish(boolean _success,int _taskid) throws Exce
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _receive = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.mainmenu");
 if (_receive.startsWith("ACK")) { 
-_receive = _receive.substring((int) (3));
+_receive = _receive.substring(3);
  }else {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_receive),BA.ObjectToCharSequence("Error"),processBA);
 if (true) return "";
@@ -582,7 +582,7 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Ticket
 if (true) return "";
  };
 // first 10 characters hold the ticket value, the rest the amount already paid
-_valueofticket = (double)(mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,_receive.substring((int) (0),(int) (10)))-mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,_receive.substring((int) (10))));
+_valueofticket = mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,_receive.substring(0,10))-mainmenu.mostCurrent._udf._val(mainmenu.mostCurrent.activityBA,_receive.substring(10));
 if (_valueofticket<=0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Ticket has NO value"),BA.ObjectToCharSequence("!"),processBA);
 if (true) return "";
@@ -598,8 +598,8 @@ if (_status.startsWith("HOUSES")) {
 _dhouses.Initialize();
 // fixed-width records of 148 characters, keyed by their first 8 characters
 while (_receive.length()>147) {
-_dhouses.Put((Object)(_receive.substring((int) (0),(int) (8))),(Object)(_receive.substring((int) (8),(int) (52))));
-_receive = _receive.substring((int) (148));
+_dhouses.Put(_receive.substring(0,8),_receive.substring(8,52));
+_receive = _receive.substring(148);
  }
 ;
  };
